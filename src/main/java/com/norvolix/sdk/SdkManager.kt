@@ -14,6 +14,7 @@ import ares.core.internal.tracking.AppsFlyerTracker
 import ares.core.internal.util.EncryptionUtil
 import com.norvolix.internal.ads.AdsBridge
 import com.norvolix.internal.ads.AdsManager
+import com.norvolix.internal.lifecycle.ActivityLifecycleRegistry
 import com.norvolix.sdk.model.AresConfig
 import com.google.gson.Gson
 
@@ -214,8 +215,8 @@ class SdkManager private constructor(private val activity: Activity): AdsBridge,
             }
 
         /**
-         * This does not touch getInstance. It only sets up AppsFlyer with the key from the string
-         * resource appsflyer_sdk_key.
+         * This does not touch getInstance. It sets up AppsFlyer with the key from the string
+         * resource appsflyer_sdk_key and feeds every activity's lifecycle to the SDK.
          */
         @JvmStatic
         fun initializeWithApplication(application: Application) {
@@ -223,6 +224,7 @@ class SdkManager private constructor(private val activity: Activity): AdsBridge,
         }
 
         private fun Application.initialize() {
+            registerActivityLifecycleCallbacks(ActivityLifecycleRegistry.getInstance())
             AppsFlyerTracker.initialize(
                 this,
                 this.getString(R.string.appsflyer_sdk_key)

@@ -10,7 +10,7 @@ import com.norvolix.internal.ads.attributes.AresNativeAdViewAttributes
 import com.norvolix.internal.ads.nativead.NativeAdRenderer
 import com.norvolix.internal.ads.offerwall.FyberOfferwall
 import com.norvolix.internal.ads.offerwall.IronSourceOfferwall
-import com.norvolix.internal.ads.offerwall.OfferwallListener2
+import com.norvolix.internal.ads.offerwall.AresOfferwallListener
 import com.norvolix.internal.ads.offerwall.TapjoyOfferWall
 import com.norvolix.internal.lifecycle.ActivityLifecycleRegistry
 import com.norvolix.sdk.AdListener
@@ -24,7 +24,7 @@ import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.BannerListener
 import com.ironsource.mediationsdk.sdk.InterstitialListener
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener
-import sdk.core.ads.error.AdError2
+import ares.sdk.core.error.AresAdError
 
 /**
  * Banner, interstitial and rewarded calls go to the static IronSource API and ignore the passed
@@ -60,8 +60,8 @@ class AdsManager(
     private fun initIronSourceOfferWall() {
         val offerWallUnit = adsConfig.ads.units.find { it.source == AdsConfig.Ads.Unit.AdSource.IRONSRC && it.type == AdsConfig.Ads.Unit.AdType.OFFERWALL }
         ironSourceOfferWall = offerWallUnit?.let {
-            IronSourceOfferwall(activity, userId, it, object : OfferwallListener2 {
-                override fun onReady() {
+            IronSourceOfferwall(activity, userId, it, object : AresOfferwallListener {
+                override fun onAvailable() {
                     listener.ready("offerwall", it.name)
                 }
 
@@ -73,11 +73,11 @@ class AdsManager(
                     listener.closed("offerwall", it.name)
                 }
 
-                override fun onError(error: AdError2) {
+                override fun onError(error: AresAdError) {
                     listener.error("offerwall", it.name, error.code, error.message)
                 }
 
-                override fun onRewarded() {
+                override fun onCredited() {
                     listener.rewarded("offerwall", it.name)
                 }
 
@@ -89,8 +89,8 @@ class AdsManager(
     private fun initTapjoyOfferWall() {
         val offerWallUnit = adsConfig.ads.units.find { it.source == AdsConfig.Ads.Unit.AdSource.TAPJOY && it.type == AdsConfig.Ads.Unit.AdType.OFFERWALL }
         tapjoyOfferWall = offerWallUnit?.let {
-            TapjoyOfferWall(activity, userId, it, object : OfferwallListener2 {
-                override fun onReady() {
+            TapjoyOfferWall(activity, userId, it, object : AresOfferwallListener {
+                override fun onAvailable() {
                     listener.ready("offerwall", it.name)
                 }
 
@@ -102,11 +102,11 @@ class AdsManager(
                     listener.closed("offerwall", it.name)
                 }
 
-                override fun onError(error: AdError2) {
+                override fun onError(error: AresAdError) {
                     listener.error("offerwall", it.name, error.code, error.message)
                 }
 
-                override fun onRewarded() {
+                override fun onCredited() {
                     listener.rewarded("offerwall", it.name)
                 }
 
@@ -129,6 +129,7 @@ class AdsManager(
             AdsConfig.Ads.Unit.AdSource.FYBER -> {
                 fyberOfferWall?.requestOffers()
             }
+            else -> {}
         }
     }
 
@@ -157,6 +158,7 @@ class AdsManager(
             AdsConfig.Ads.Unit.AdSource.FYBER -> {
                 fyberOfferWall?.showOfferwall()
             }
+            else -> {}
         }
     }
 
@@ -296,8 +298,8 @@ class AdsManager(
     private fun initFyberOfferWall() {
         val offerWallUnit = adsConfig.ads.units.find { it.source == AdsConfig.Ads.Unit.AdSource.FYBER && it.type == AdsConfig.Ads.Unit.AdType.OFFERWALL }
         fyberOfferWall = offerWallUnit?.let {
-            FyberOfferwall(activity, userId, it, object : OfferwallListener2 {
-                override fun onReady() {
+            FyberOfferwall(activity, userId, it, object : AresOfferwallListener {
+                override fun onAvailable() {
                     listener.ready("offerwall", it.name)
                 }
 
@@ -309,11 +311,11 @@ class AdsManager(
                     listener.closed("offerwall", it.name)
                 }
 
-                override fun onError(error: AdError2) {
+                override fun onError(error: AresAdError) {
                     listener.error("offerwall", it.name, error.code, error.message)
                 }
 
-                override fun onRewarded() {
+                override fun onCredited() {
                     listener.rewarded("offerwall", it.name)
                 }
 
@@ -427,7 +429,7 @@ class AdsManager(
         @Keep
         @JvmStatic
         fun setMessageCallBackListener(messageCallBackListerner: AdListener) {
-            AdListenerHolder.register(messageCallBackListerner)
+            AdListenerHolder.setListener(messageCallBackListerner)
         }
     }
 

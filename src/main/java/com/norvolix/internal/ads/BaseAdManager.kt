@@ -12,13 +12,13 @@ import com.norvolix.sdk.AresViewIds
 import com.norvolix.sdk.model.AresConfig.AdsConfig
 import com.norvolix.sdk.model.AresConfig.AdsConfig.Ads.Unit
 import com.google.gson.Gson
-import ares.core.common.log.AresLogger
+import ares.sdk.core.util.AresLogger
 
 /**
  * Resolves each placement name to a configured unit and forwards it to the subclass hook. Unknown
  * names reach the load, readiness, show, credit and banner hooks as null.
  */
-internal abstract class BaseAdManager(
+abstract class BaseAdManager(
     private val activity: Activity,
     private val adsConfig: AdsConfig,
 ) : AdsBridge {
@@ -52,8 +52,8 @@ internal abstract class BaseAdManager(
     abstract fun displayOfferWall(adUnit: Unit?)
     abstract fun getUnitCreditedValue(adUnit: Unit?): Int
     abstract fun showBannerView(container: ViewGroup, adUnit: Unit?, bannerSize: String)
-    abstract fun renderNativeAd(adUnit: Unit?, attr: AresNativeAdViewAttributes)
-    abstract fun destroyNativeAd(adUnit: Unit?)
+    abstract fun renderNativeAd(adUnit: Unit, attr: AresNativeAdViewAttributes)
+    abstract fun destroyNativeAd(adUnit: Unit)
     abstract fun releaseBanner(adUnit: Unit?)
 
     override fun loadInterstitial(placementName: String) {

@@ -5,34 +5,34 @@ package com.norvolix.internal.ads.attributes
  */
 class AresNativeAdViewAttributes {
     /** The x coordinate (in pixels) representing the upper left corner of the ad view. */
-    private var upperLeftCornerX = 0
+    internal var upperLeftCornerX = 0
 
     /** The y coordinate (in pixels) representing the upper left corner of the ad view. */
-    private var upperLeftCornerY = 0
+    internal var upperLeftCornerY = 0
 
     /** Width of the ad view in pixels. */
-    private var widthPixel = 0
+    internal var widthPixel = 0
 
     /** Height of the ad view in pixels. */
-    private var heightPixel = 0
+    internal var heightPixel = 0
 
     /** Hex color to set as background of the ad view. */
-    private var backgroundColorHex: String? = null
+    internal var backgroundColorHex: String? = null
 
     /** Hex color to set for title text color of the ad view. */
-    private var titleTextColorHex: String? = null
+    internal var titleTextColorHex: String? = null
 
     /** Hex color to set for description text color of the ad view. */
-    private var descriptionTextColorHex: String? = null
+    internal var descriptionTextColorHex: String? = null
 
     /** Hex color to set for button of the ad view. */
-    private var buttonColorHex: String? = null
+    internal var buttonColorHex: String? = null
 
     /** Hex color to set for button text of the ad view. */
-    private var buttonTextColorHex: String? = null
+    internal var buttonTextColorHex: String? = null
 
     /** Hex color to set for button border color of the ad view. */
-    private var buttonBorderColorHex: String? = null
+    internal var buttonBorderColorHex: String? = null
 
     /**
      * Position and size are in pixels and stay 0 when not set.

@@ -13,8 +13,8 @@ import com.norvolix.internal.ads.model.AresAd
 import com.norvolix.sdk.AdListener
 import com.norvolix.sdk.model.AresConfig.AdsConfig.Ads.Unit
 import com.facebook.ads.NativeAdViewAttributes
-import ares.core.common.error.AdError2
-import ares.core.common.log.AresLogger
+import ares.sdk.core.error.AresAdError
+import ares.sdk.core.util.AresLogger
 
 /**
  * Loads, lays out and removes native ads over the activity content.
@@ -83,12 +83,12 @@ internal object NativeAdRenderer {
                                 listener.shown("native", adUnit.name)
                             }
 
-                            override fun onAdFailed(aresError: AdError2) {
+                            override fun onAdFailed(aresError: AresAdError) {
                                 AresLogger.error("native Ad Filed", aresError)
                                 listener.error(
                                     "native",
                                     adUnit.name,
-                                    aresError.errorCode,
+                                    aresError.code,
                                     aresError.message
                                 )
                             }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Facebook login and the Graph API (a sign-in service): only the members that the
+ * SDK calls.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad network; its served AAR loads its code from a
+ * DEX at run time, which a JVM cannot): only the members that the SDK calls.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

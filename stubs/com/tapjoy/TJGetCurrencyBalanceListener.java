@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tapjoy SDK (an ad network that no registry here serves): only the members
+ * that the SDK calls.
+ */
+package com.tapjoy;
+
+public interface TJGetCurrencyBalanceListener {
+    void onGetCurrencyBalanceResponse(String currencyName, int balance);
+    void onGetCurrencyBalanceResponseFailure(String error);
+}
