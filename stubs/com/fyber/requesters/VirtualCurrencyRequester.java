@@ -7,6 +7,7 @@ package com.fyber.requesters;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import com.fyber.Fyber;
 import com.fyber.currency.VirtualCurrencyResponse;
 
@@ -30,6 +31,7 @@ public class VirtualCurrencyRequester {
     }
 
     public void request(Context context) {
+        Log.d("Fyber", "currency request");
         boolean started = Fyber.startedAppId() != null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!started) {

@@ -2,8 +2,11 @@ package com.norvolix.sdk
 
 import android.app.Activity
 import android.os.Looper
+import com.appsflyer.AppsFlyerLib
 import com.norvolix.internal.ads.AdsManager
+import com.norvolix.internal.lifecycle.ActivityLifecycleRegistry
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -30,17 +33,28 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 fun logs(tag: String): List<String> = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-/**
- * Starts the SDK as a game does, on a fresh instance: the Application's call, then getInstance
- * on a resumed activity with the test's encrypted config asset.
- */
-fun startSdk(listener: AdListener = RecordingAdListener()): Pair<Activity, SdkManager> {
+/** Forgets the SDK instance, its listener and the ad manager's start, as a new process would. */
+fun resetSdk() {
     SdkManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     AdsManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+    AdListenerHolder::class.java.getDeclaredField("listener").apply { isAccessible = true }.set(AdListenerHolder, null)
+    ActivityLifecycleRegistry.getInstance().let { registry ->
+        (registry.javaClass.getDeclaredField("callbacks").apply { isAccessible = true }.get(registry) as MutableList<*>).clear()
+    }
+}
+
+/**
+ * Starts the SDK as a game does: the Application's call, then getInstance on a resumed activity
+ * with the test's encrypted config asset. AppsFlyer's requests go to this machine.
+ */
+fun startSdk(listener: AdListener = RecordingAdListener()): Pair<ActivityController<Activity>, SdkManager> {
+    resetSdk()
+    AppsFlyerLib.getInstance().setDebugLog(true)
+    AppsFlyerLib.getInstance().setHost("", "localhost")
     SdkManager.initializeWithApplication(RuntimeEnvironment.getApplication())
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val sdk = SdkManager.getInstance(activity)
+    val controller = Robolectric.buildActivity(Activity::class.java).setup()
+    val sdk = SdkManager.getInstance(controller.get())
     sdk.setAdListener(listener)
     idle()
-    return activity to sdk
+    return controller to sdk
 }

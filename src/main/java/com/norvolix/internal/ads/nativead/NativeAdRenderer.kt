@@ -221,7 +221,7 @@ internal object NativeAdRenderer {
             activity.findViewById<View>(android.R.id.content).let {
                 (it as ViewGroup).children.filter {
                     it.tag == adUnit
-                }.forEach {
+                }.toList().forEach {
                     (it.parent as ViewGroup).removeView(it)
                 }
 
