@@ -4,11 +4,8 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
-import com.google.gson.Gson
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
-import com.norvolix.internal.ads.AdsManager
-import com.norvolix.sdk.model.AresConfig.AdsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,11 +17,15 @@ import org.robolectric.RobolectricTestRunner
 class IronSourceAdsTest {
 
     @Test
-    fun interstitialLoadsShowsAndCloses() {
+    fun interstitialFailsUntilLoadedThenShowsAndCloses() {
         val listener = RecordingAdListener()
         val (_, sdk) = startSdk(listener)
         listener.calls.clear()
 
+        sdk.showInterstitial("main_inter")
+        idle()
+        assertEquals(listOf("error inter unknown 509"), listener.calls)
+        listener.calls.clear()
         sdk.loadInterstitial("main_inter")
         idle()
         assertTrue(sdk.isInterstitialReady("main_inter"))
@@ -108,15 +109,10 @@ class IronSourceAdsTest {
 
     @Test
     fun serverCallbacksWaitForTheUserIdBeforeStarting() {
-        val (controller, _) = startSdk()
-        resetSdk()
-        val config = Gson().fromJson(
-            """{"ads":{"appId":"server-app","units":[
-                {"name":"wall","type":"OFFERWALL","source":"IRONSRC","unitId":"w","serverCallBack":true}]}}""",
-            AdsConfig::class.java
-        )
         val listener = RecordingAdListener()
-        val ads = AdsManager(controller.get(), config, listener)
+        val ads = adsManager(
+            """[{"name":"wall","type":"OFFERWALL","source":"IRONSRC","unitId":"w","serverCallBack":true}]""", listener
+        )
         idle()
         assertFalse(ads.isAdsReady())
         assertTrue(listener.calls.isEmpty())

@@ -2,9 +2,6 @@ package com.norvolix.sdk
 
 import com.fyber.requesters.OfferWallRequester
 import com.fyber.requesters.VirtualCurrencyRequester
-import com.google.gson.Gson
-import com.norvolix.internal.ads.AdsManager
-import com.norvolix.sdk.model.AresConfig.AdsConfig
 import com.tapjoy.Tapjoy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +28,7 @@ class OfferwallTest {
         idle()
         assertEquals(OfferWallRequester.ACTION_OFFER_WALL, shadowOf(controller.get()).nextStartedActivity.action)
         assertTrue(listener.calls.contains("opened offerwall fyber_wall"))
+        assertFalse("no coins, no credit", listener.calls.contains("rewarded offerwall fyber_wall"))
 
         VirtualCurrencyRequester.addCoins(7.0)
         sdk.loadOfferWall("fyber_wall")
@@ -42,14 +40,9 @@ class OfferwallTest {
 
     @Test
     fun fyberWithServerCallbacksGetsTheUserIdAndNoCurrencyRequest() {
-        val (controller, _) = startSdk()
-        resetSdk()
-        val config = Gson().fromJson(
-            """{"ads":{"appId":"k","units":[
-                {"name":"wall","type":"OFFERWALL","source":"FYBER","unitId":"app-2,token-2","serverCallBack":true}]}}""",
-            AdsConfig::class.java
+        val ads = adsManager(
+            """[{"name":"wall","type":"OFFERWALL","source":"FYBER","unitId":"app-2,token-2","serverCallBack":true}]"""
         )
-        val ads = AdsManager(controller.get(), config, RecordingAdListener())
         ads.setUserId("player-9")
         ads.loadOfferWall("wall")
         idle()

@@ -3,8 +3,10 @@ package com.norvolix.sdk
 import android.app.Activity
 import android.os.Looper
 import com.appsflyer.AppsFlyerLib
+import com.google.gson.Gson
 import com.norvolix.internal.ads.AdsManager
 import com.norvolix.internal.lifecycle.ActivityLifecycleRegistry
+import com.norvolix.sdk.model.AresConfig.AdsConfig
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -57,4 +59,12 @@ fun startSdk(listener: AdListener = RecordingAdListener()): Pair<ActivityControl
     sdk.setAdListener(listener)
     idle()
     return controller to sdk
+}
+
+/** Builds the ad manager as SdkManager does, but from [unitsJson], on a fresh start. */
+fun adsManager(unitsJson: String, listener: AdListener = RecordingAdListener()): AdsManager {
+    val (controller, _) = startSdk()
+    resetSdk()
+    val config = Gson().fromJson("""{"ads":{"appId":"server-app","units":$unitsJson}}""", AdsConfig::class.java)
+    return AdsManager(controller.get(), config, listener)
 }
