@@ -6,12 +6,10 @@ package com.tapjoy;
 
 /** A placement whose content is ready once requested, and is shown and then dismissed. */
 public class TJPlacement {
-    private final String name;
     private final TJPlacementListener listener;
     private boolean contentReady;
 
-    TJPlacement(String name, TJPlacementListener listener) {
-        this.name = name;
+    TJPlacement(TJPlacementListener listener) {
         this.listener = listener;
     }
 

@@ -40,7 +40,7 @@ public class Tapjoy {
     }
 
     public static TJPlacement getPlacement(String name, TJPlacementListener listener) {
-        return new TJPlacement(name, listener);
+        return new TJPlacement(listener);
     }
 
     public static void setEarnedCurrencyListener(TJEarnedCurrencyListener listener) {
