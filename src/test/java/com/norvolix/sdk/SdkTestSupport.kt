@@ -63,8 +63,8 @@ fun startSdk(listener: AdListener = RecordingAdListener()): Pair<ActivityControl
 
 /** Builds the ad manager as SdkManager does, but from [unitsJson], on a fresh start. */
 fun adsManager(unitsJson: String, listener: AdListener = RecordingAdListener()): AdsManager {
-    val (controller, _) = startSdk()
     resetSdk()
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val config = Gson().fromJson("""{"ads":{"appId":"server-app","units":$unitsJson}}""", AdsConfig::class.java)
-    return AdsManager(controller.get(), config, listener)
+    return AdsManager(activity, config, listener)
 }

@@ -16,7 +16,6 @@ import org.json.JSONObject
 class EventManager(private val activity: Activity, eventConfig: AresConfig.EventConfig?) : EventApi {
 
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-    private var ready = false
 
     init {
         GameAnalytics.initialize(
@@ -24,7 +23,6 @@ class EventManager(private val activity: Activity, eventConfig: AresConfig.Event
             eventConfig?.gameAnalyticsGameKey ?: "",
             eventConfig?.gameAnalyticsSecretKey ?: ""
         )
-        ready = true
     }
 
     override fun logAppsFlyerEvent(eventName: String, jsonKeyValuePairs: String) {
@@ -63,5 +61,6 @@ class EventManager(private val activity: Activity, eventConfig: AresConfig.Event
         GameAnalytics.addDesignEvent(eventName, value)
     }
 
-    override fun isEventTrackerReady(): Boolean = ready
+    /** The trackers start when this manager is built, so it is ready from then on. */
+    override fun isEventTrackerReady(): Boolean = true
 }
