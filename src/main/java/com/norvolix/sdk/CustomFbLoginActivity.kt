@@ -87,13 +87,13 @@ class CustomFbLoginActivity : Activity() {
             HttpMethod.GET,
             GraphRequest.Callback { response: GraphResponse? ->
                 if (response != null) {
-                    // A missing id, name, email or picture field, or any parse error, goes to the
-                    // catch. It then reports IS_ACCOUNT_FAIL with the fields read so far.
+                    // A missing id or name field, or any parse error, goes to the catch. It then
+                    // reports IS_ACCOUNT_FAIL with the fields read so far and finishes the activity.
                     try {
                         val json = response.jsonObject
                         mUserInfoMap["uid"] = json["id"].toString()
                         mUserInfoMap["name"] = json["name"].toString()
-                        mUserInfoMap["email"] = json["email"].toString()
+                        mUserInfoMap["email"] = json.optString("email")
                         if (json.has("picture")) {
                             val pictureJson = json.getJSONObject("picture")
                             val dataJson = pictureJson.getJSONObject("data")
@@ -116,6 +116,7 @@ class CustomFbLoginActivity : Activity() {
                             StatusCodes.IS_ACCOUNT_FAIL,
                             "unknwon"
                         )
+                        this@CustomFbLoginActivity.finish()
                     }
                 }
             })

@@ -210,7 +210,7 @@ class SdkManager private constructor(private val activity: Activity): AdsBridge,
         @Synchronized
         @JvmStatic
         fun getInstance(activity: Activity): SdkManager =
-            INSTANCE ?: SdkManager(activity).also {
+            INSTANCE?.takeUnless { it.activity.isDestroyed } ?: SdkManager(activity).also {
                 INSTANCE = it
             }
 

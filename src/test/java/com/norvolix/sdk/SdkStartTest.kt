@@ -1,13 +1,16 @@
 package com.norvolix.sdk
 
+import android.view.View
 import com.appsflyer.AppsFlyerLib
 import com.norvolix.internal.ads.AdsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SdkStartTest {
@@ -65,5 +68,19 @@ class SdkStartTest {
         controller.pause().resume()
 
         assertEquals(listOf("onPause Activity", "onResume Activity"), logs("IronSource").filter { it.startsWith("on") })
+    }
+
+    @Test
+    fun aRecreatedActivityGetsTheAdsAndTheOldOneIsLetGo() {
+        val (controller, sdk) = startSdk()
+        controller.recreate()
+        val renewed = SdkManager.getInstance(controller.get()).also { it.showBanner("main_banner") }
+        idle()
+        assertNotSame(sdk, renewed)
+        assertTrue(controller.get().findViewById<View>(AresViewIds.banner_container) != null)
+
+        ShadowLog.clear()
+        controller.pause()
+        assertEquals(listOf("onPause Activity"), logs("IronSource").filter { it.startsWith("on") })
     }
 }

@@ -94,7 +94,7 @@ class SupportTest {
             listOf(
                 Triple("facebookLogin", "{}", StatusCodes.IS_CANCEL),
                 Triple("facebookLogin", "{}", StatusCodes.IS_NOT_CANCEL),
-                Triple("facebookLogin", """{"uid":"7","name":"Bob"}""", StatusCodes.IS_ACCOUNT_FAIL)
+                Triple("facebookLogin", """{"uid":"7","name":"Bob","email":""}""", StatusCodes.IS_ACCOUNT_READY)
             ),
             results.map { (action, json, status) -> Triple(action, JSONObject(json).toString(), status) }
         )
@@ -105,7 +105,10 @@ class SupportTest {
         GraphRequest.putProfile("token-ann", JSONObject(profile))
         AccessToken.setCurrentAccessToken(AccessToken("token-ann"))
         login(null)
+        AccessToken.setCurrentAccessToken(AccessToken("token-unknown"))
+        val failed = login(null)
 
-        assertEquals(StatusCodes.IS_ACCOUNT_READY, results.single().third)
+        assertEquals(listOf(StatusCodes.IS_ACCOUNT_READY, StatusCodes.IS_ACCOUNT_FAIL), results.map { it.third })
+        assertTrue(failed.isFinishing)
     }
 }

@@ -436,7 +436,7 @@ class AdsManager(
     /**
      * Property initializers and init blocks run in declaration order, so hasServerCallback is
      * already set here. Resume and pause are passed to IronSource for every activity the registry
-     * reports, not just the constructor's activity.
+     * reports, not just the constructor's activity, until that activity is destroyed.
      */
     init {
         ActivityLifecycleRegistry.getInstance().register(object : ActivityLifecycleRegistry.ActivityLifecycleCallback() {
@@ -450,6 +450,13 @@ class AdsManager(
             override fun onActivityPaused(activity: Activity) {
                 super.onActivityPaused(activity)
                 IronSource.onPause(activity)
+            }
+
+            // The callback goes with this manager's activity, so a recreated one isn't held.
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity == this@AdsManager.activity) {
+                    ActivityLifecycleRegistry.getInstance().unregister(this)
+                }
             }
         })
 

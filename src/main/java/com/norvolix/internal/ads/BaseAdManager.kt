@@ -188,7 +188,7 @@ abstract class BaseAdManager(
     }
 
     override fun showNativeAd(placementName: String, nativeAdViewAttributesJson: String) {
-        // Any exception, including malformed JSON, is swallowed with no log or callback.
+        // Any exception, including malformed JSON, is logged; no callback is made.
         runCatching {
             val adUnit = findUnitByName(placementName)
 
@@ -205,6 +205,8 @@ abstract class BaseAdManager(
                             ) ?: return@runCatching
 
             renderNativeAd(adUnit, aresAttr)
+        }.onFailure {
+            AresLogger.error("showNativeAd failed:placementName:$placementName", it)
         }
     }
 

@@ -16,6 +16,10 @@ class ActivityLifecycleRegistry private constructor() : Application.ActivityLife
         callbacks.add(callback)
     }
 
+    fun unregister(callback: ActivityLifecycleCallback) {
+        callbacks.remove(callback)
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
         callbacks.forEach { it.onActivityCreated(activity, savedInstanceState) }
     override fun onActivityStarted(activity: Activity) = callbacks.forEach { it.onActivityStarted(activity) }
