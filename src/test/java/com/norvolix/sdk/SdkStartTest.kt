@@ -5,6 +5,7 @@ import com.appsflyer.AppsFlyerLib
 import com.norvolix.internal.ads.AdsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,10 +75,11 @@ class SdkStartTest {
     fun aRecreatedActivityGetsTheAdsAndTheOldOneIsLetGo() {
         val (controller, sdk) = startSdk()
         controller.recreate()
-        val renewed = SdkManager.getInstance(controller.get()).also { it.showBanner("main_banner") }
+        val renewed = SdkManager.getInstance(controller.get())
+        renewed.showBanner("main_banner")
         idle()
         assertNotSame(sdk, renewed)
-        assertTrue(controller.get().findViewById<View>(AresViewIds.banner_container) != null)
+        assertNotNull(controller.get().findViewById<View>(AresViewIds.banner_container))
 
         ShadowLog.clear()
         controller.pause()
