@@ -3,7 +3,7 @@ package com.norvolix.internal.ads
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import android.view.View
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
@@ -131,7 +131,7 @@ abstract class BaseAdManager(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    gravity = 0x00000050 or 0x00000001//android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL
+                    gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 }
                 FrameLayout(activity).also {
                     it.id = AresViewIds.banner_container
@@ -142,7 +142,7 @@ abstract class BaseAdManager(
 
             // A non-empty container means a banner is already attached, so the call is ignored.
             // Call removeBanner before showing another placement.
-            if (containerLayout!!.childCount != 0) {
+            if (containerLayout.childCount != 0) {
                 AresLogger.info("banner view has been shown,can not be showing again");
                 return@post
             }
@@ -161,9 +161,8 @@ abstract class BaseAdManager(
     override fun removeBanner(placementName: String) {
         mainHandler.post {
             // banner 使用的容器是直接挂在 contentLayout 上的
-            val decorView: View = activity.window.decorView
             var contentLayout =
-                decorView.findViewById<View>(android.R.id.content) as ViewGroup
+                activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
             contentLayout.apply {
                 // Matches are collected into a list first, so removing them does not shift the
                 // indices being read.
