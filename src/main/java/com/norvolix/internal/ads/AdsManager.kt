@@ -1,8 +1,6 @@
 package com.norvolix.internal.ads
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
@@ -35,10 +33,6 @@ class AdsManager(
         private val adsConfig: AdsConfig,
         private val listener: AdListener
 ) : BaseAdManager(activity, adsConfig) {
-
-    init {
-        Handler(Looper.getMainLooper())
-    }
 
     private var bannerLayout: IronSourceBannerLayout? = null
 
@@ -285,8 +279,7 @@ class AdsManager(
             }
         }
 
-        val units = sources.toTypedArray()
-        IronSource.init(activity, adsConfig.ads.appId, *units)
+        IronSource.init(activity, adsConfig.ads.appId, *sources.toTypedArray())
 
         // This is a companion field, so it is shared by every AdsManager and stays true once any
         // instance has run initSdk.
