@@ -218,8 +218,8 @@ internal object NativeAdRenderer {
         // Runs on the UI thread and removes every direct content child tagged with this unit, so
         // repeated shows for one unit are all cleared.
         activity.runOnUiThread {
-            activity.findViewById<View>(android.R.id.content).let {
-                (it as ViewGroup).children.filter {
+            activity.findViewById<ViewGroup>(android.R.id.content).let {
+                it.children.filter {
                     it.tag == adUnit
                 }.toList().forEach {
                     (it.parent as ViewGroup).removeView(it)
