@@ -18,7 +18,7 @@ interface AdsBridge {
 
     fun removeBanner(unitName: String)
 
-    fun showNativeAd(unitName: String, viewName: String)
+    fun showNativeAd(unitName: String, nativeAdViewAttributesJson: String)
     fun removeNativeAd(unitName: String)
 
     fun loadInterstitial(unitName: String)
